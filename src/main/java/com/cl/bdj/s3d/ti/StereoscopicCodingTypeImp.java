@@ -1,0 +1,69 @@
+package com.cl.bdj.s3d.ti;
+
+import java.lang.reflect.Constructor;
+import java.security.AccessController;
+import java.security.PrivilegedAction;
+
+import org.bluray.ti.CodingType;
+import org.midebex.s3d.ti.StereoscopicCodingType;
+
+/**
+ * This class defines the coding types for title components including 3D video.
+ * 
+ * 
+ * @see org.bluray.ti.TitleComponent
+ * @see org.bluray.ti.CodingType
+ */
+
+public class StereoscopicCodingTypeImp extends StereoscopicCodingType {
+
+	/**
+	 * This attribute indicates the value of <code>CodingType</code> as
+	 * MPEG4_MVC_VIDEO.
+	 */
+	public static final CodingType MPEG4_MVC_VIDEO = (CodingType) AccessController
+			.doPrivileged(new PrivilegedAction() {
+				// Runs privileged because setAccessible on a non-public constructor needs
+				// permission that the calling code may lack.
+				public Object run() {
+					CodingType mvcCodingType = null;
+					try {
+						// CodingType has no public constructor, so it is called reflectively
+						Class codingTypeClass = Class
+								.forName("org.bluray.ti.CodingType");
+						// The String class is cached in a static field the first time it is needed
+						// and reused afterwards.
+						Class[] paramType = { stringClass == null ? stringClass = loadClass("java.lang.String")
+								: stringClass };
+						Constructor constructor = codingTypeClass
+								.getDeclaredConstructor(paramType);
+						constructor.setAccessible(true);
+						String [] codingTypeString = {"MPEG4_MVC_VIDEO"};
+						mvcCodingType = (CodingType) constructor
+								.newInstance(codingTypeString);
+					} catch (Exception e) {
+						// On failure the exception is only printed, and MPEG4_MVC_VIDEO ends up
+						// null instead of failing class initialization.
+						e.printStackTrace();
+					}
+
+					return mvcCodingType;
+
+				}
+			});
+
+	static Class stringClass;
+
+	/**
+	 * A missing class is rethrown as an Error, so callers do not have to handle a checked
+	 * exception.
+	 */
+	static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException ex) {
+			throw new NoClassDefFoundError(ex.getMessage());
+		}
+	}
+
+}
