@@ -357,10 +357,9 @@ public class BDJServiceComponent implements TitleComponent {
 		nDay=(int) Long.parseLong(values[2]);
 	
 		Calendar cal = Calendar.getInstance( );	    
-		// Calendar months are zero-based, so the month value is taken as a 0-based index; for
-		// example, 2024/1/15 is set as February 15. The time-of-day fields are kept from the
-		// current time.
-		cal.set(nYear, nMonth, nDay);
+		// Calendar months are zero-based, so the month is set one lower; for example, 2024/1/15 is
+		// set as January 15. The time-of-day fields are kept from the current time.
+		cal.set(nYear, nMonth - 1, nDay);
 		return cal.getTime( );
 	}
 

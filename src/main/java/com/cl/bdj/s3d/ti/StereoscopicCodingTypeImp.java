@@ -52,6 +52,12 @@ public class StereoscopicCodingTypeImp extends StereoscopicCodingType {
 				}
 			});
 
+	// StereoscopicCodingType hands on this same object, whichever of the two classes is
+	// initialized first.
+	static {
+		StereoscopicCodingType.MPEG4_MVC_VIDEO = MPEG4_MVC_VIDEO;
+	}
+
 	static Class stringClass;
 
 	/**
