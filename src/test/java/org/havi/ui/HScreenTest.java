@@ -3,6 +3,7 @@ package org.havi.ui;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.cl.bdj.helper.BDJPlaneControlHelper;
+import com.cl.bdj.ui.BDJHGraphicsConfiguration;
 import com.cl.bdj.ui.BDJHVideoConfiguration;
 import com.cl.bdj.ui.helper.HDeviceConfigurationHelper;
 
@@ -123,19 +124,39 @@ class HScreenTest {
 		assertThrows(HPermissionDeniedException.class,
 				() -> graphics.setGraphicsConfiguration(graphicsConfig(1280, 720, null)));
 		assertEquals(new Dimension(1920, 1080), graphics.getCurrentConfiguration().getPixelResolution());
+
+		// another xlet, in a thread group of its own, holds the device until it releases it
+		ThreadGroup otherXlet = new ThreadGroup("other xlet");
+		Thread other = new Thread(otherXlet, () -> graphics.reserveDevice(null));
+		other.start();
+		other.join();
+		assertFalse(graphics.reserveDevice(null));
+		graphics.releaseDevice();
+		assertThrows(HPermissionDeniedException.class,
+				() -> graphics.setGraphicsConfiguration(graphicsConfig(1280, 720, null)));
+		other = new Thread(otherXlet, graphics::releaseDevice);
+		other.start();
+		other.join();
+		assertTrue(graphics.reserveDevice(null));
 	}
 
 	@Test
 	void backgroundConfigurationMovesTheOtherPlanes() throws Exception {
+		HGraphicsConfiguration graphicsConfig = graphicsConfig(1280, 720, S3DProperty.TWO_PLANES);
+		assertTrue(graphics.setGraphicsConfiguration(graphicsConfig));
 		HBackgroundConfiguration config = backgroundConfig(1280, 720, S3DProperty.TWO_PLANES);
 		assertTrue(background.setBackgroundConfiguration(config));
 		assertEquals(config, background.getCurrentConfiguration());
-		assertEquals(new Dimension(1280, 720), graphics.getCurrentConfiguration().getPixelResolution());
+		// the current graphics configuration fits, so it stays
+		assertEquals(graphicsConfig, graphics.getCurrentConfiguration());
+		assertTrue(background.setBackgroundConfiguration(backgroundConfig(1920, 1080, null)));
+		assertEquals(new Dimension(1920, 1080), graphics.getCurrentConfiguration().getPixelResolution());
 		assertThrows(NullPointerException.class, () -> background.setBackgroundConfiguration(null));
 		HBackgroundConfiguration oneP = backgroundConfig(1920, 1080, S3DProperty.ONE_PLANE);
 		BDJPlaneControlHelper.output3D = false;
 		assertFalse(background.setBackgroundConfiguration(oneP));
-		assertEquals(config, background.getCurrentConfiguration());
+		assertEquals(new Dimension(1920, 1080), background.getCurrentConfiguration().getPixelResolution());
+		assertSame(S3DProperty.TWOD_OUTPUT, s3d(background.getCurrentConfiguration().getConfigTemplate()));
 		background.releaseDevice();
 		assertThrows(HPermissionDeniedException.class, () -> background.setBackgroundConfiguration(config));
 	}
@@ -235,7 +256,7 @@ class HScreenTest {
 	@Test
 	void combinationsThatFit() throws Exception {
 		HScreenConfiguration[] set = HDeviceConfigurationHelper.getHSConfigsCombination(
-				(com.cl.bdj.ui.BDJHGraphicsConfiguration) graphicsConfig(960, 540, null), null, null);
+				(BDJHGraphicsConfiguration) graphicsConfig(960, 540, null), null, null);
 		assertEquals(new Dimension(1920, 1080), set[1].getPixelResolution());
 		assertEquals(new Dimension(1920, 1080), set[2].getPixelResolution());
 		HVideoConfiguration[] videos = screen.getDefaultHVideoDevice().getConfigurations();
