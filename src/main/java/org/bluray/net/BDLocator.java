@@ -28,8 +28,4 @@ public class BDLocator implements Locator {
 	public String toExternalForm() {
 		return m_url;
 	}
-
-	public String toString() {
-		return m_url;
-	}
 }
