@@ -65,7 +65,7 @@ public class S3DExampleXlet implements Runnable {
 		BDJTitleInfoHelper.discId = "0123456789abcdef0123456789abcdef";
 		BDJTitleInfoHelper.describeStream("00001", 0, 5, 2, "eng", 1, -1);
 		BDJTitleInfoHelper.describeStream("00001", 0, 1, 7, null, 16, 0);
-		BDJTitleInfoHelper.updateTimes.put("00000.mpls", "2024/1/15");
+		BDJTitleInfoHelper.updateTimes.put("00001.mpls", "2024/1/15");
 
 		Thread xlet = new Thread(new ThreadGroup("xlet"), new S3DExampleXlet(), "xlet");
 		xlet.start();

@@ -332,11 +332,8 @@ public class BDJServiceComponent implements TitleComponent {
 	public Date getUpdateTime() {
 		String szKeyName = null;
 
-		// The PlayItem id, padded to 5 digits, is preferred as the key; for example, item 3 gives
-		// "00003.mpls". The playlist name is only used if there is no PlayItem.
-		if (-1!=m_nPlayItemId) {
-			szKeyName = StringUtil.toZeroPadString (m_nPlayItemId, 5);
-		}else if (null!=m_szPlayListName) {
+		// The playlist file name is the key; for example, playlist "00005" gives "00005.mpls".
+		if (null!=m_szPlayListName) {
 			szKeyName = m_szPlayListName;
 		}
 

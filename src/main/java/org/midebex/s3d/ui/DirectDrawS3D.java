@@ -188,28 +188,26 @@ public class DirectDrawS3D {
 	}
 	
 	/**
-	 * Appends image count, non-null rectangle count, all image ids, all x values, all y values,
-	 * then four ints per non-null rectangle.
+	 * Appends image count, rectangle count, all image ids, all x values, all y values, then four
+	 * ints per rectangle; a null rectangle is sent as the whole image.
 	 */
 	private void fillDrawCommand(LinkedList commandParas, Image[] sImages,
 			int[] xImages, int[] yImages,Rectangle[]rectImages) {
 		commandParas.add(new Integer(sImages.length));
 		
-		// Null rectangles are skipped, so this count can be less than the image count and
-		// rectangles no longer line up with image positions.
+		// A null rectangle keeps its slot, so rectangles line up with image positions.
 		int rectImagesCount = 0;
 		LinkedList rectanglesData = new LinkedList();
 		
 		if(rectImages != null) {
 			for(int i = 0; i < rectImages.length; i++) {
-				if(rectImages[i] != null) {
-					rectanglesData.add(new Integer(rectImages[i].x));
-					rectanglesData.add(new Integer(rectImages[i].y));
-					rectanglesData.add(new Integer(rectImages[i].width));
-					rectanglesData.add(new Integer(rectImages[i].height));
-					
-					rectImagesCount++;
-				}
+				Rectangle rect = (rectImages[i] != null) ? rectImages[i] : clip(sImages[i], 0, 0, null);
+				rectanglesData.add(new Integer(rect.x));
+				rectanglesData.add(new Integer(rect.y));
+				rectanglesData.add(new Integer(rect.width));
+				rectanglesData.add(new Integer(rect.height));
+				
+				rectImagesCount++;
 			}	
 		}
 		

@@ -24,7 +24,7 @@ class BDJServiceComponentTest {
 	void describeDisc() {
 		BDJTitleInfoHelper.discId = DISC;
 		BDJTitleInfoHelper.describeStream("00001", 0, 5, 2, "eng", 1, -1);
-		BDJTitleInfoHelper.updateTimes.put("00000.mpls", "2024/1/15");
+		BDJTitleInfoHelper.updateTimes.put("00001.mpls", "2024/1/15");
 	}
 
 	@Test

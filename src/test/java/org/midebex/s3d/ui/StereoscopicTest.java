@@ -89,10 +89,10 @@ class StereoscopicTest {
 		assertArrayEquals(new int[] { 38, 1, 0, l, 10, 20, 1, 0, r, 14, 20 }, lastCommand());
 
 		draw.drawStereoscopicImages(new Image[] { left, right }, new int[] { 0, 200 }, new int[] { 0, 0 },
-				new Rectangle[] { new Rectangle(0, 0, 50, 50), null }, new Image[] { right, left },
+				new Rectangle[] { null, new Rectangle(0, 0, 50, 50) }, new Image[] { right, left },
 				new int[] { 4, 204 }, new int[] { 0, 0 }, null);
-		assertArrayEquals(new int[] { 38, 2, 1, l, r, 0, 200, 0, 0, 0, 0, 50, 50, 2, 0, r, l, 4, 204, 0, 0 },
-				lastCommand());
+		assertArrayEquals(new int[] { 38, 2, 2, l, r, 0, 200, 0, 0, 0, 0, 100, 50, 0, 0, 50, 50, 2, 0, r, l, 4, 204,
+				0, 0 }, lastCommand());
 	}
 
 	@Test
