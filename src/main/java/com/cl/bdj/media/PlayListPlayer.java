@@ -4,6 +4,7 @@ import com.cl.bdj.media.control.BDJAlignedSubtitleControl;
 import com.cl.bdj.media.control.BDJGraphicsOffsetSequenceControl;
 
 import javax.media.Control;
+import javax.media.Controller;
 
 /**
  * The player of one playlist from one of its PlayItems. It makes its controls with its own event
@@ -11,18 +12,11 @@ import javax.media.Control;
  */
 public class PlayListPlayer {
 
-	/** JMF states that the player passes through. */
-	private static final int UNREALIZED = 100;
-
-	private static final int PREFETCHED = 500;
-
-	private static final int STARTED = 600;
-
 	private final int m_playListId;
 
 	private final int m_playItem;
 
-	private int m_state = UNREALIZED;
+	private int m_state = Controller.Unrealized;
 
 	private final BDJMediaEventManager m_eventMgr = new BDJMediaEventManager();
 
@@ -63,10 +57,10 @@ public class PlayListPlayer {
 	}
 
 	public synchronized void prefetch() {
-		m_state = PREFETCHED;
+		m_state = Controller.Prefetched;
 	}
 
 	public synchronized void start() {
-		m_state = STARTED;
+		m_state = Controller.Started;
 	}
 }

@@ -9,6 +9,8 @@ import com.cl.bdj.util.BDJTrace;
 
 import java.awt.Component;
 
+import javax.media.Controller;
+
 import org.midebex.s3d.media.AlignedSubtitleChangeListener;
 import org.midebex.s3d.media.AlignedSubtitleControl;
 
@@ -67,10 +69,10 @@ public class BDJAlignedSubtitleControl implements AlignedSubtitleControl {
 	public void setAlignedSubtitle(int alignment)
 			throws IllegalArgumentException {
 
-		// Only the values 0, 2 and 3 are accepted; any other value is rejected before any player
+		// Only the three alignments are accepted; any other value is rejected before any player
 		// or helper state is read.
-		if (alignment != 0 && alignment != 2
-				&& alignment != 3) {
+		if (alignment != MAIN_TRACK_NO_ALIGNED && alignment != MAIN_TRACK_BACK
+				&& alignment != MAIN_TRACK_FORE) {
 			throw new IllegalArgumentException(
 					"Set wrong SubtitleAlignment!");
 		}
@@ -81,14 +83,13 @@ public class BDJAlignedSubtitleControl implements AlignedSubtitleControl {
 		int state = m_Player.getState();
 		boolean prefetchedLoading = false;
 		
-		// 500: closed, 600: initialized
-		if (( state== 500 &&
-			  System.getProperty("bluray.prefetchedplaylistloading").equals("YES")) ||state==600) {
+		if (( state== Controller.Prefetched &&
+			  System.getProperty("bluray.prefetchedplaylistloading").equals("YES")) ||state==Controller.Started) {
 			prefetchedLoading = true;
 		}
 		
 		if (prefetchedLoading) {
-			if (is3DOutput == false || is3DPlaylist == false) {
+			if (!is3DOutput || !is3DPlaylist) {
 				throw new IllegalArgumentException(
 						"Not 3D Output Mode or Not 3D Playlist");
 			}
@@ -97,7 +98,7 @@ public class BDJAlignedSubtitleControl implements AlignedSubtitleControl {
 		boolean value = m_mediaHelper.setAlignedSubtitle(alignment);
 		// The helper's rejection is only turned into an exception in the strict states. Otherwise
 		// a false result is silently ignored.
-		if (prefetchedLoading && value == false) {
+		if (prefetchedLoading && !value) {
 			throw new IllegalArgumentException(
 					"Current subtitle does not support this Aligned!");
 		}
@@ -105,8 +106,8 @@ public class BDJAlignedSubtitleControl implements AlignedSubtitleControl {
 		// Here the property is read for every call, so an unset property throws after the helper
 		// has already applied the alignment.
 		if (System.getProperty("bluray.prefetchedplaylistloading").equals("YES")){
-			// post the aligned subtitle event only while the player is closed
-			if( m_Player.getState()==500 )
+			// post the aligned subtitle event only while the player is prefetched
+			if( m_Player.getState()==Controller.Prefetched )
 				m_eventMgr.postAlignedSubtitleChangeEvent(this, alignment);
 		}
 	}

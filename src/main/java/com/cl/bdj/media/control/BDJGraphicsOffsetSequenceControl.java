@@ -9,6 +9,8 @@ import com.cl.bdj.util.BDJTrace;
 
 import java.awt.Component;
 
+import javax.media.Controller;
+
 import org.midebex.s3d.media.GraphicsOffsetSequenceChangeListener;
 import org.midebex.s3d.media.GraphicsOffsetSequenceControl;
 
@@ -75,41 +77,34 @@ public class BDJGraphicsOffsetSequenceControl implements
 
 		// The only values allowed are 0 to 31, plus 255, which bypasses the per-PlayItem count
 		// check below.
-		if ((sequenceId >= 0 && sequenceId <= 31) || (sequenceId == 255)) {
-			;
-		} else {
+		if (!((sequenceId >= 0 && sequenceId <= 31) || (sequenceId == 255))) {
 			throw new IllegalArgumentException(
 					"SequenceId value not in the range!");
 		}
-		int offsetSequenceIdNUM = m_mediaHelper.getNumberOfOffsetSequenceId(
+		int offsetSequenceCount = m_mediaHelper.getNumberOfOffsetSequenceId(
 				m_Player.getCurrentPlayListID(), m_Player.getCurrentPlayItem());
 		boolean exist = true;
 
 		// An id is counted as defined only if it is below the number of offset sequences in the
 		// current PlayItem; for example, with 4 sequences, id 4 fails but 255 passes.
-		if (((sequenceId < 0) || (sequenceId >= offsetSequenceIdNUM))
-				&& (!(sequenceId == 255))) {
+		if (((sequenceId < 0) || (sequenceId >= offsetSequenceCount))
+				&& (sequenceId != 255)) {
 			exist = false;
 		}
 
 		boolean is3DPlaylist = m_mediaHelper.is3DPlayList(m_Player
 				.getCurrentPlayListID());
 
-		// 500: closed, 600: initialized
-		if (m_Player.getState() == 500
+		if (m_Player.getState() == Controller.Prefetched
 				&& System.getProperty("bluray.prefetchedplaylistloading")
 						.equals("YES")) {
-			if (exist == true && is3DPlaylist == true) {
-				;
-			} else {
+			if (!(exist && is3DPlaylist)) {
 				throw new IllegalArgumentException();
 			}
 
-		} else if (m_Player.getState() == 600) {
+		} else if (m_Player.getState() == Controller.Started) {
 			boolean is3DOutput = BDJPlaneControlHelper.is3DOutputMode();
-			if (exist == true && is3DPlaylist == true && is3DOutput == true) {
-				;
-			} else {
+			if (!(exist && is3DPlaylist && is3DOutput)) {
 				throw new IllegalArgumentException();
 			}
 		}
@@ -117,11 +112,11 @@ public class BDJGraphicsOffsetSequenceControl implements
 		// The id is applied whether or not it exists when the player is in any other state.
 		m_mediaHelper.setGraphicsOffsetSequenceId(sequenceId);
 
-		// Change events are posted only when the player is closed; in other states the caller gets
-		// no notification from this method.
+		// Change events are posted only when the player is prefetched; in other states the caller
+		// gets no notification from this method.
 		if (System.getProperty("bluray.prefetchedplaylistloading").equals("YES")){
-			// post the offset sequence event only while the player is closed
-			if( m_Player.getState()==500 )
+			// post the offset sequence event only while the player is prefetched
+			if( m_Player.getState()==Controller.Prefetched )
 				m_eventMgr.postGraphicsOffsetSequenceChangeEvent(this, sequenceId);
 		}
 		
