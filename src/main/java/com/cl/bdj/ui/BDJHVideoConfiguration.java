@@ -11,12 +11,8 @@ public class BDJHVideoConfiguration extends HVideoConfiguration {
 		super(videoDevice, template);
 	}
 	
-	/**
-	 * Preference 17 equals 0x11, the S3D constant of the S3D templates.
-	 */
 	public S3DProperty getS3DProperty() {
-		// 17 is the S3D preference
-		return (S3DProperty)m_template.getPreferenceObject(17);
+		return (S3DProperty)m_template.getPreferenceObject(HVideoConfigTemplateS3D.S3D);
 	}
 
 	public boolean getKeepResolution() {

@@ -50,20 +50,20 @@ public class HGraphicsConfigTemplateS3D extends HGraphicsConfigTemplate {
 	
 	protected int matchBasicScore(HScreenConfigTemplate template) {
 		
-		int temp = super.matchBasicScore(template) ;
+		int score = super.matchBasicScore(template) ;
 		int priority = getPreferencePriority(S3D);
 		
-		// Priority 3 skips S3D scoring; otherwise a match requires both templates to hold an equal
+		// DONT_CARE skips S3D scoring; otherwise a match requires both templates to hold an equal
 		// S3D object.
-		if (priority != 3) {
+		if (priority != DONT_CARE) {
 			// The other template is cast to this class and its S3D object must be non-null, or
 			// this throws.
 			boolean success = getPreferenceObject(S3D) != null
 			  ? ((HGraphicsConfigTemplateS3D)template).getPreferenceObject(S3D).equals(getPreferenceObject(S3D) )
 			  : false	;
-			temp += matchScoreOnePreference(priority, success);
+			score += matchScoreOnePreference(priority, success);
 		}
-		return temp ;
+		return score ;
 		
 	}
 

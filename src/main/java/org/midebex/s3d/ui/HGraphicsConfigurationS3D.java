@@ -49,12 +49,12 @@ public class HGraphicsConfigurationS3D extends HGraphicsConfiguration {
 		// The offset can be set only through the configuration that the default graphics device
 		// currently uses.
 		if (!HScreen.getDefaultHScreen().getDefaultHGraphicsDevice()
-				.getCurrentConfiguration().equals(HGraphicsConfigurationS3D.this)) {
+				.getCurrentConfiguration().equals(this)) {
 			throw new HPermissionDeniedException("not current configuration");
 		}
 
 		if (((S3DProperty) m_template
-				.getPreferenceObject(HVideoConfigTemplateS3D.S3D))
+				.getPreferenceObject(HGraphicsConfigTemplateS3D.S3D))
 				.equals(S3DPropertyImp.TWOD_OUTPUT)) {
 			throw new HPermissionDeniedException("not allow in TWOD_OUTPUT mode");
 		}
@@ -67,7 +67,7 @@ public class HGraphicsConfigurationS3D extends HGraphicsConfiguration {
 	 */
 	protected boolean is3DConfiguration() {
 		S3DProperty s3dProp = (S3DProperty) m_template
-				.getPreferenceObject(HVideoConfigTemplateS3D.S3D);
+				.getPreferenceObject(HGraphicsConfigTemplateS3D.S3D);
 		if (s3dProp.equals(S3DPropertyImp.ONE_PLANE)
 				|| s3dProp.equals(S3DPropertyImp.TWO_PLANES)) {
 			return true;

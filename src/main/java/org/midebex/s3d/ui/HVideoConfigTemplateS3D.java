@@ -21,35 +21,35 @@ public class HVideoConfigTemplateS3D extends BDVideoConfigTemplate {
 	}
 
 	@Override
-	public Object getPreferenceObject(int reference) {
-		return super.getPreferenceObject(reference);
+	public Object getPreferenceObject(int preference) {
+		return super.getPreferenceObject(preference);
 	}
 
 	@Override
-	public int getPreferencePriority(int reference) {
-		return super.getPreferencePriority(reference);
+	public int getPreferencePriority(int preference) {
+		return super.getPreferencePriority(preference);
 	}
 
 	@Override
 	public boolean isConfigSupported(HVideoConfiguration config) {
 		// Any non-negative match score counts as supported.
-		return (matchScore(config.getConfigTemplate()) >= 0 ? true : false);
+		return matchScore(config.getConfigTemplate()) >= 0;
 	}
 
 	@Override
-	public void setPreference(int reference, Object value, int priority) {
-		super.setPreference(reference, value, priority);
+	public void setPreference(int preference, Object value, int priority) {
+		super.setPreference(preference, value, priority);
 	}
 
 	@Override
-	protected boolean isPreferenceWithoutObj(int reference) {
-		return super.isPreferenceWithoutObj(reference);
+	protected boolean isPreferenceWithoutObj(int preference) {
+		return super.isPreferenceWithoutObj(preference);
 	}
 
 	@Override
-	protected boolean isPreferenceWithObj(int reference) {
+	protected boolean isPreferenceWithObj(int preference) {
 		// Adds S3D to the keys that carry an object value.
-		return super.isPreferenceWithObj(reference) || reference == S3D;
+		return super.isPreferenceWithObj(preference) || preference == S3D;
 	}
 
 	/**
@@ -60,19 +60,18 @@ public class HVideoConfigTemplateS3D extends BDVideoConfigTemplate {
 	protected int matchBasicScore(HScreenConfigTemplate sysTemplate) {
 		int matchBasicScore = super.matchBasicScore(sysTemplate);
 
-		int s3dPre = getPreferencePriority(S3D);
-		if (s3dPre != HScreenConfigTemplate.DONT_CARE) {
-			int m_match = 0;
+		int s3dPriority = getPreferencePriority(S3D);
+		if (s3dPriority != HScreenConfigTemplate.DONT_CARE) {
+			int match = 0;
 			if (getPreferenceObject(S3D) != null) {
 				// The system template is cast, so it must be an HVideoConfigTemplateS3D.
 				Object s3dVal = ((HVideoConfigTemplateS3D) sysTemplate)
 						.getPreferenceObject(S3D);
 				if (s3dVal.equals(getPreferenceObject(S3D))) {
-					m_match = 1;
+					match = 1;
 				}
 			}
-			int score = matchScoreOnePreference(s3dPre, (m_match == 1));
-			matchBasicScore += score;
+			matchBasicScore += matchScoreOnePreference(s3dPriority, (match == 1));
 		}
 		return matchBasicScore;
 	}
