@@ -28,11 +28,7 @@ public class HBackgroundConfigurationS3D extends HStillImageBackgroundConfigurat
             public Object run() {
 
                 try {
-                    Class klass;
-                    klass = backgroundImageClass == null ? (backgroundImageClass = loadClass("org.havi.ui.HBackgroundImage"))
-                            : backgroundImageClass;
-
-                    Method m = klass.getDeclaredMethod("getImageID", null);
+                    Method m = HBackgroundImage.class.getDeclaredMethod("getImageID", null);
                     m.setAccessible(true);
 
                     return m;
@@ -142,23 +138,5 @@ public class HBackgroundConfigurationS3D extends HStillImageBackgroundConfigurat
         return ( super.equals( otherObj ) );
     }
     
-    
-	
-	
-    static Class backgroundImageClass ; 
-	
-	/**
-	 * Turns a missing class into an Error, which the static block's catch of Exception does not
-	 * intercept.
-	 */
-	static Class loadClass(String clazz) {
-		try {
-			return Class.forName(clazz);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
-	
 
 }

@@ -31,10 +31,7 @@ public class StereoscopicCodingTypeImp extends StereoscopicCodingType {
 						// CodingType has no public constructor, so it is called reflectively
 						Class codingTypeClass = Class
 								.forName("org.bluray.ti.CodingType");
-						// The String class is cached in a static field the first time it is needed
-						// and reused afterwards.
-						Class[] paramType = { stringClass == null ? stringClass = loadClass("java.lang.String")
-								: stringClass };
+						Class[] paramType = { String.class };
 						Constructor constructor = codingTypeClass
 								.getDeclaredConstructor(paramType);
 						constructor.setAccessible(true);
@@ -57,19 +54,4 @@ public class StereoscopicCodingTypeImp extends StereoscopicCodingType {
 	static {
 		StereoscopicCodingType.MPEG4_MVC_VIDEO = MPEG4_MVC_VIDEO;
 	}
-
-	static Class stringClass;
-
-	/**
-	 * A missing class is rethrown as an Error, so callers do not have to handle a checked
-	 * exception.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
 }
