@@ -113,7 +113,7 @@ public class BDJServiceComponent implements TitleComponent {
 	/**
 	 * User friendly language. null means have not initialized.
 	 */
-	private String m_nLanguage = null;
+	private String m_szLanguage = null;
 
 	/**
 	 * Coding type code of the stream, -1 means have not initialized.
@@ -133,23 +133,22 @@ public class BDJServiceComponent implements TitleComponent {
 
 	public String getAssociatedLanguage() {
 		//Lazy initilaization
-		if (m_nLanguage == null) {
-			m_nLanguage = BDJTitleInfoHelper.getLanguageFromC(
+		if (m_szLanguage == null) {
+			m_szLanguage = BDJTitleInfoHelper.getLanguageFromC(
 					m_szPlayListName, m_nPlayItemId,
 					m_nStreamNumber, m_nComponentType);
 
-			if (m_nLanguage==null) {
+			if (m_szLanguage==null) {
 				// An empty string is stored when no language is found, so the lookup is not
 				// repeated on later calls.
-				m_nLanguage=new String("");
+				m_szLanguage="";
 			}
 		}
 
-		return m_nLanguage;
+		return m_szLanguage;
 	}
 
 	public CodingType getCodingType() {
-		int nComponentStreamType = -1;
 		// The stream type is cached. A native result of -1 is not cached, though, so it is queried
 		// again on every call and throws each time.
 		if ( -1 == m_nComponentStreamType ) {
@@ -157,13 +156,11 @@ public class BDJServiceComponent implements TitleComponent {
 				BDJTitleInfoHelper.getStreamTypeFormC(m_szPlayListName, m_nPlayItemId, 
 						m_nStreamNumber, m_nComponentType);
 		}
-		nComponentStreamType = m_nComponentStreamType;
-
-		if ( -1 == nComponentStreamType) {
+		if ( -1 == m_nComponentStreamType) {
 			throw new TitleInfoError();
 		}
 
-		switch (nComponentStreamType) {
+		switch (m_nComponentStreamType) {
 		case DOLBY_AC3_AUDIO:
 			return CodingType.DOLBY_AC3_AUDIO;
 		case DOLBY_DIGITAL_PLUS_AUDIO:
@@ -234,23 +231,18 @@ public class BDJServiceComponent implements TitleComponent {
 			szLocator = szLocator + ".P:" + StringUtil.toZeroPadString (m_nStreamNumber, 3);
 		}
 
-		Locator locator = null;
 		try {
-			locator = new BDLocator( szLocator );
+			return new BDLocator( szLocator );
 
 		} catch ( InvalidLocatorException e ) {
 			// A failure here means the string built above was malformed, not that the caller's
 			// input was invalid.
 			throw new TitleInfoError( "BDServiceComponent.getLocator() design error");
 		}
-
-		return locator;
 	}
 
 	public String getName() {
-		String pszName = null;
-
-		BDLocator locator = (BDLocator) getLocator();
+		Locator locator = getLocator();
 
 		// Use BDLocator Format
 		if ( locator==null ) {
@@ -260,9 +252,7 @@ public class BDJServiceComponent implements TitleComponent {
 		}
 
 
-		pszName= locator.toExternalForm();
-
-		return pszName;
+		return locator.toExternalForm();
 	}
 
 	public Service getService() {
@@ -341,8 +331,7 @@ public class BDJServiceComponent implements TitleComponent {
 		szKeyName = szKeyName + ".mpls";
 
 		//Query to BluRay Module.
-		String szUpdateTime = null;
-		szUpdateTime = BDJTitleInfoHelper.getUpdateTimeFromC(szKeyName);
+		String szUpdateTime = BDJTitleInfoHelper.getUpdateTimeFromC(szKeyName);
 
 		// Date Format  : Year/Month/Day
 		int nYear=0, nMonth=0, nDay=0;
