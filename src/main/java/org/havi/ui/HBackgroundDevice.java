@@ -54,9 +54,7 @@ public class HBackgroundDevice extends HScreenDevice {
 		if (configs == null || configs.length == 0) {
 			return null;
 		}
-		HBackgroundConfiguration bestConfig = (HBackgroundConfiguration) getBestConfig(configs);
-
-		return bestConfig;
+		return (HBackgroundConfiguration) getBestConfig(configs);
 	}
 
 	/**
@@ -73,11 +71,9 @@ public class HBackgroundDevice extends HScreenDevice {
 	}
 
 	public HBackgroundConfiguration getDefaultConfiguration() {
-		HBackgroundConfigurationS3D config = null;
 		synchronized (m_instanceLock) {
-			config = m_defaultBackgroundConfiguration;
+			return m_defaultBackgroundConfiguration;
 		}
-		return config;
 	}
 
 	/**
@@ -143,7 +139,7 @@ public class HBackgroundDevice extends HScreenDevice {
 
 	/**
 	 * Rows are width, height, then pixel aspect width and height. Unlike the graphics list, there
-	 * is no 960x540 row. Only 1920x1080 and 1280x720 are given as D3DVideoInfo.
+	 * is no 960x540 row. Only 1920x1080 and 1280x720 are given as d3dVideoInfo.
 	 */
 	private List createConfigTemplatesWithDefault() {
 		int[][] aspectRatios = {
@@ -156,12 +152,11 @@ public class HBackgroundDevice extends HScreenDevice {
 				new int[] { 720, 576, 64, 45 }, // 16:9
 				new int[] { 720, 480, 8, 9 }, new int[] { 720, 576, 16, 15 } };
 
-		int[][] D3DVideoInfo = { new int[] { 1920, 1080, 1, 1 },
+		int[][] d3dVideoInfo = { new int[] { 1920, 1080, 1, 1 },
 				new int[] { 1280, 720, 1, 1 } };
 
-		List templates = createSupportedTemplates(
-				new HBackgroundConfigTemplateS3D(), aspectRatios, D3DVideoInfo);
-		return templates;
+		return createSupportedTemplates(
+				new HBackgroundConfigTemplateS3D(), aspectRatios, d3dVideoInfo);
 	}
 
 	@Override
@@ -183,29 +178,28 @@ public class HBackgroundDevice extends HScreenDevice {
 	protected HScreenConfigTemplate mergeHScreenConfigTemplate(
 			HScreenConfigTemplate template, HScreenConfigTemplate sysTemplate) {
 		super.mergeHScreenConfigTemplate(template, sysTemplate);
-		HScreenConfigTemplate mergeScreenConfigTemplate = template;
 
 		final int preference = 10;
 		if (sysTemplate != null
 				&& sysTemplate.getPreferencePriority(preference) != HScreenConfigTemplate.DONT_CARE) {
 			if (sysTemplate.getPreferencePriority(preference) == HScreenConfigTemplate.REQUIRED
 					|| sysTemplate.getPreferencePriority(preference) == HScreenConfigTemplate.PREFERRED) {
-				mergeScreenConfigTemplate.setPreference(preference,
+				template.setPreference(preference,
 						HScreenConfigTemplate.REQUIRED);
 			} else if (sysTemplate.getPreferencePriority(preference) == HScreenConfigTemplate.REQUIRED_NOT
 					|| sysTemplate.getPreferencePriority(preference) == HScreenConfigTemplate.PREFERRED_NOT) {
-				mergeScreenConfigTemplate.setPreference(preference,
+				template.setPreference(preference,
 						HScreenConfigTemplate.REQUIRED_NOT);
 			}
 		} else {
-			mergeScreenConfigTemplate.setPreference(preference,
+			template.setPreference(preference,
 					HScreenConfigTemplate.REQUIRED_NOT);
 		}
 
 		// Preference 11 is always REQUIRED. The passed template is changed in place and returned.
-		mergeScreenConfigTemplate.setPreference(11,
+		template.setPreference(11,
 				HScreenConfigTemplate.REQUIRED);
-		return mergeScreenConfigTemplate;
+		return template;
 	}
 
 }

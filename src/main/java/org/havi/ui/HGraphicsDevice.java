@@ -53,9 +53,7 @@ public class HGraphicsDevice extends HScreenDevice {
 		if (config == null || config.length == 0) {
 			return null;
 		}
-		HGraphicsConfiguration bestConfig = (HGraphicsConfiguration) getBestConfig(config);
-
-		return bestConfig;
+		return (HGraphicsConfiguration) getBestConfig(config);
 	}
 
 	/**
@@ -72,11 +70,9 @@ public class HGraphicsDevice extends HScreenDevice {
 	}
 
 	public HGraphicsConfiguration getDefaultConfiguration() {
-		HGraphicsConfiguration config = null;
 		synchronized (m_instanceLock) {
-			config = m_defaultGraphicsConfiguration;
+			return m_defaultGraphicsConfiguration;
 		}
-		return config;
 	}
 
 	/**
@@ -155,12 +151,11 @@ public class HGraphicsDevice extends HScreenDevice {
 				new int[] { 720, 480, 8, 9 }, new int[] { 720, 576, 16, 15 },
 		};
 
-		int[][] D3DVideoInfo = { new int[] { 1920, 1080, 1, 1 },
+		int[][] d3dVideoInfo = { new int[] { 1920, 1080, 1, 1 },
 				new int[] { 1280, 720, 1, 1 } };
 
-		List templates = createSupportedTemplates(
-				new HGraphicsConfigTemplateS3D(), aspectRatios, D3DVideoInfo);
-		return templates;
+		return createSupportedTemplates(
+				new HGraphicsConfigTemplateS3D(), aspectRatios, d3dVideoInfo);
 	}
 
 	@Override
@@ -182,27 +177,26 @@ public class HGraphicsDevice extends HScreenDevice {
 	protected HScreenConfigTemplate mergeHScreenConfigTemplate(
 			HScreenConfigTemplate template, HScreenConfigTemplate sysTemplate) {
 		super.mergeHScreenConfigTemplate(template, sysTemplate);
-		HScreenConfigTemplate mergeScreenConfigTemplate = template;
 
 		for (int i = 13; i <= 14; i++) {
 			if (sysTemplate != null
 					&& (sysTemplate.getPreferencePriority(i) != HScreenConfigTemplate.DONT_CARE)) {
 				if (sysTemplate.getPreferencePriority(i) == HScreenConfigTemplate.REQUIRED
 						|| sysTemplate.getPreferencePriority(i) == HScreenConfigTemplate.PREFERRED) {
-					mergeScreenConfigTemplate.setPreference(i,
+					template.setPreference(i,
 							HScreenConfigTemplate.REQUIRED);
 				} else if (sysTemplate.getPreferencePriority(i) == HScreenConfigTemplate.REQUIRED_NOT
 						|| sysTemplate.getPreferencePriority(i) == HScreenConfigTemplate.PREFERRED_NOT) {
-					mergeScreenConfigTemplate.setPreference(i,
+					template.setPreference(i,
 							HScreenConfigTemplate.REQUIRED_NOT);
 				}
 			} else {
-				mergeScreenConfigTemplate.setPreference(i,
+				template.setPreference(i,
 						HScreenConfigTemplate.REQUIRED_NOT);
 			}
 		}
 
-		return mergeScreenConfigTemplate;
+		return template;
 	}
 
 }

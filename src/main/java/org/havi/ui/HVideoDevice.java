@@ -47,11 +47,11 @@ public class HVideoDevice extends HScreenDevice {
 				new int[] { 720, 576, 64, 45 }, new int[] { 720, 480, 8, 9 },
 				new int[] { 720, 576, 16, 15 } };
 
-		int[][] D3DVideoInfo = { new int[] { 1920, 1080, 1, 1 },
+		int[][] d3dVideoInfo = { new int[] { 1920, 1080, 1, 1 },
 				new int[] { 1280, 720, 1, 1 } };
 
 		return createSupportedTemplates(new HVideoConfigTemplateS3D(), aspectRatios,
-				D3DVideoInfo);
+				d3dVideoInfo);
 	}
 
 	protected HScreenConfiguration createConfiguration(HScreenConfigTemplate configTemplate,

@@ -27,15 +27,15 @@ public class BDJHGraphicsDevice extends HGraphicsDevice {
 		// Both properties are read before the current configuration is replaced, so the old and
 		// new modes can be compared.
 		S3DProperty currentS3DProperty = m_currentGraphicsConfiguration.getS3DProperty();
-		S3DProperty cgcS3DProperty = cf.getS3DProperty();
+		S3DProperty newS3DProperty = cf.getS3DProperty();
 		// Leaving TWO_PLANES mode triggers a repaint of the root scene.
-		if(S3DPropertyImp.TWO_PLANES.equals(currentS3DProperty) && !S3DPropertyImp.TWO_PLANES.equals(cgcS3DProperty)) {
+		if(S3DPropertyImp.TWO_PLANES.equals(currentS3DProperty) && !S3DPropertyImp.TWO_PLANES.equals(newS3DProperty)) {
 			// need repaint rootScene
 			BDRootScene.getInstance().repaint();
 		}
 		
 		// Entering 2D output resets the graphics plane offset to zero.
-		if(!S3DPropertyImp.TWOD_OUTPUT.equals(currentS3DProperty) && S3DPropertyImp.TWOD_OUTPUT.equals(cgcS3DProperty)) {
+		if(!S3DPropertyImp.TWOD_OUTPUT.equals(currentS3DProperty) && S3DPropertyImp.TWOD_OUTPUT.equals(newS3DProperty)) {
 			//need set graphics plane offset value
 			BDJPlaneControlHelper.setGraphicsOffsetValue(0);
 		}
