@@ -36,8 +36,8 @@ public abstract class HScreenConfigTemplate {
 	}
 
 	protected HScreenConfigTemplate(HScreenConfigTemplate baseTemplate) {
-		m_priorities = (int[]) baseTemplate.m_priorities.clone();
-		m_objects = (Object[]) baseTemplate.m_objects.clone();
+		m_priorities = baseTemplate.m_priorities.clone();
+		m_objects = baseTemplate.m_objects.clone();
 	}
 
 	/**
