@@ -58,21 +58,21 @@ public class HVideoConfigTemplateS3D extends BDVideoConfigTemplate {
 	 */
 	@Override
 	protected int matchBasicScore(HScreenConfigTemplate sysTemplate) {
-		int matchBasicScore = super.matchBasicScore(sysTemplate);
+		int score = super.matchBasicScore(sysTemplate);
 
 		int s3dPriority = getPreferencePriority(S3D);
 		if (s3dPriority != HScreenConfigTemplate.DONT_CARE) {
-			int match = 0;
+			boolean match = false;
 			if (getPreferenceObject(S3D) != null) {
 				// The system template is cast, so it must be an HVideoConfigTemplateS3D.
 				Object s3dVal = ((HVideoConfigTemplateS3D) sysTemplate)
 						.getPreferenceObject(S3D);
 				if (s3dVal.equals(getPreferenceObject(S3D))) {
-					match = 1;
+					match = true;
 				}
 			}
-			matchBasicScore += matchScoreOnePreference(s3dPriority, (match == 1));
+			score += matchScoreOnePreference(s3dPriority, match);
 		}
-		return matchBasicScore;
+		return score;
 	}
 }
