@@ -29,10 +29,8 @@ public class StereoscopicCodingTypeImp extends StereoscopicCodingType {
 					CodingType mvcCodingType = null;
 					try {
 						// CodingType has no public constructor, so it is called reflectively
-						Class codingTypeClass = Class
-								.forName("org.bluray.ti.CodingType");
 						Class[] paramType = { String.class };
-						Constructor constructor = codingTypeClass
+						Constructor constructor = CodingType.class
 								.getDeclaredConstructor(paramType);
 						constructor.setAccessible(true);
 						String [] codingTypeString = {"MPEG4_MVC_VIDEO"};
