@@ -201,8 +201,6 @@ public class BDJServiceComponent implements TitleComponent {
 	}
 
 	public Locator getLocator() {
-		String szLocator = null;
-
 		// A locator needs both a playlist and a PlayItem, so without them this throws rather than
 		// building a partial locator.
 		if (m_szPlayListName == null || m_nPlayItemId==-1){ 
@@ -210,7 +208,7 @@ public class BDJServiceComponent implements TitleComponent {
 		}
 
 		// bd://<discId>.<titleNumber in hex>.PLAYLIST:<name>.ITEM:<playItemId>[.<stream>]
-		szLocator = "bd://";
+		String szLocator = "bd://";
 		szLocator = szLocator + m_DiscID;
 		// The title number is written in hex, so title 26 becomes "1a".
 		szLocator = szLocator +"."+Integer.toHexString(m_nTitleNumber);
@@ -320,15 +318,8 @@ public class BDJServiceComponent implements TitleComponent {
 	}
 
 	public Date getUpdateTime() {
-		String szKeyName = null;
-
 		// The playlist file name is the key; for example, playlist "00005" gives "00005.mpls".
-		if (null!=m_szPlayListName) {
-			szKeyName = m_szPlayListName;
-		}
-
-		//Create KeyName
-		szKeyName = szKeyName + ".mpls";
+		String szKeyName = m_szPlayListName + ".mpls";
 
 		//Query to BluRay Module.
 		String szUpdateTime = BDJTitleInfoHelper.getUpdateTimeFromC(szKeyName);
