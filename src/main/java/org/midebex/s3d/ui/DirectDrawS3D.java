@@ -165,7 +165,6 @@ public class DirectDrawS3D {
 		// Creation is unsynchronized, so concurrent first calls could build two instances.
 		if(m_directDrawS3D == null) {
 			m_directDrawS3D = new DirectDrawS3D();
-			return m_directDrawS3D;
 		}
 		
 		return m_directDrawS3D;
