@@ -195,7 +195,6 @@ public class DirectDrawS3D {
 		commandParas.add(new Integer(sImages.length));
 		
 		// A null rectangle keeps its slot, so rectangles line up with image positions.
-		int rectImagesCount = 0;
 		LinkedList rectanglesData = new LinkedList();
 		
 		if(rectImages != null) {
@@ -205,12 +204,10 @@ public class DirectDrawS3D {
 				rectanglesData.add(new Integer(rect.y));
 				rectanglesData.add(new Integer(rect.width));
 				rectanglesData.add(new Integer(rect.height));
-				
-				rectImagesCount++;
 			}	
 		}
 		
-		commandParas.add(new Integer(rectImagesCount));
+		commandParas.add(new Integer(rectImages == null ? 0 : rectImages.length));
 		
 		for(int i = 0; i < sImages.length; i++) {
 			commandParas.add(new Integer(BDJBackdoor.getImageID(sImages[i])));
