@@ -47,9 +47,9 @@ public class BDJMediaControlHelper {
 		m_backgroundColor = new Color(red, green, blue);
 	}
 
-	public void drawSSBackgroundImage(int leftId, int rightId, HScreenRectangle sL,
-			HScreenRectangle sR) {
-		drawnBackground = new Object[] { Integer.valueOf(leftId), Integer.valueOf(rightId), sL, sR };
+	public void drawSSBackgroundImage(int leftId, int rightId, HScreenRectangle rL,
+			HScreenRectangle rR) {
+		drawnBackground = new Object[] { Integer.valueOf(leftId), Integer.valueOf(rightId), rL, rR };
 	}
 
 	public boolean is3DPlayList(int playListId) {

@@ -53,15 +53,15 @@ public class HBackgroundConfigurationS3D extends HStillImageBackgroundConfigurat
     	
     }
     
-    public void displayImage(HBackgroundImage rL, HBackgroundImage rR) 
+    public void displayImage(HBackgroundImage sL, HBackgroundImage sR) 
   	  throws java.io.IOException, HPermissionDeniedException, HConfigurationException
     {
     	// Covers the full screen with both images.
-    	displayImage(rL,rR,new HScreenRectangle(0,0,1,1),new HScreenRectangle(0,0,1,1));
+    	displayImage(sL,sR,new HScreenRectangle(0,0,1,1),new HScreenRectangle(0,0,1,1));
     }
     
-    public void displayImage(HBackgroundImage rL, HBackgroundImage rR,
-    HScreenRectangle sL, HScreenRectangle sR)
+    public void displayImage(HBackgroundImage sL, HBackgroundImage sR,
+    HScreenRectangle rL, HScreenRectangle rR)
       throws java.io.IOException, HPermissionDeniedException, HConfigurationException {
     	
     	// Throws NullPointerException if the template has no S3D preference set.
@@ -73,20 +73,20 @@ public class HBackgroundConfigurationS3D extends HStillImageBackgroundConfigurat
     	
     	
         // The areas may differ only in x, so both views lie on the same rows.
-        if (sL.width != sR.width || sL.height != sR.height || sL.y != sR.y)
+        if (rL.width != rR.width || rL.height != rR.height || rL.y != rR.y)
         {
             throw new IllegalArgumentException("the width, height or y values of rL"
                 + " and rR are not the same.");
         }
         // Image nulls are checked after the rectangle fields are read, so null rectangles throw
         // first.
-        if( rL == null || rR == null )
+        if( sL == null || sR == null )
             throw new NullPointerException();
         // Images are loaded before sizes are compared, since their size may be unknown until
         // loaded.
-        loadBKImage(rL);
-        loadBKImage(rR);
-        if(rL.getHeight()!=rR.getHeight() || rL.getWidth()!=rR.getWidth()){
+        loadBKImage(sL);
+        loadBKImage(sR);
+        if(sL.getHeight()!=sR.getHeight() || sL.getWidth()!=sR.getWidth()){
         	throw new IllegalArgumentException("the width or height of two images are not match");
         }
         if(!HScreen.getDefaultHScreen().getDefaultHBackgroundDevice()
@@ -99,23 +99,23 @@ public class HBackgroundConfigurationS3D extends HStillImageBackgroundConfigurat
         }
         
         
-        int rLId=-1;
-        int rRId=-1;
+        int sLId=-1;
+        int sRId=-1;
     
         try{
-        	rLId=(Integer)m_getImageId.invoke(rL, null);
-        	rRId=(Integer)m_getImageId.invoke(rR, null);
+        	sLId=(Integer)m_getImageId.invoke(sL, null);
+        	sRId=(Integer)m_getImageId.invoke(sR, null);
         }catch(Exception e){
         	e.printStackTrace();
         }
         
         // A failed id lookup returns without drawing or any error to the caller.
-        if(rLId==-1 || rRId==-1)
+        if(sLId==-1 || sRId==-1)
         	return;
    
         BDJTrace.info("Display StereoScopic StillBackgroundImage");
         BDJTrace.info("draw begin");
-		BDJMediaControlHelper.getInstance().drawSSBackgroundImage(rLId, rRId, sL, sR);
+		BDJMediaControlHelper.getInstance().drawSSBackgroundImage(sLId, sRId, rL, rR);
 		BDJTrace.info("draw end");
     }
    
