@@ -94,6 +94,6 @@ public class HBackgroundConfiguration extends HScreenConfiguration {
 		if (!m_template.equals(config.getConfigTemplate())) {
 			return false;
 		}
-		return super.equals((HScreenConfiguration) config);
+		return super.equals(config);
 	}
 }

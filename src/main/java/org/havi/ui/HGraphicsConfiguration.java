@@ -48,10 +48,9 @@ public class HGraphicsConfiguration extends HScreenConfiguration {
 	 * no families.
 	 */
 	public Font[] getAllFonts() {
-		Font allFonts[] = null;
 		String allFontNames[] = GraphicsEnvironment.getLocalGraphicsEnvironment()
 				.getAvailableFontFamilyNames();
-		allFonts = new Font[allFontNames.length];
+		Font allFonts[] = new Font[allFontNames.length];
 		for (int i = 0; i < allFontNames.length; i++) {
 			allFonts[i] = new Font(allFontNames[i], Font.PLAIN, 1);
 		}
@@ -164,6 +163,6 @@ public class HGraphicsConfiguration extends HScreenConfiguration {
 		if (!m_template.equals(config.getConfigTemplate())) {
 			return false;
 		}
-		return super.equals((HScreenConfiguration) config);
+		return super.equals(config);
 	}
 }

@@ -54,6 +54,6 @@ public class HVideoConfiguration extends HScreenConfiguration {
 		if (!m_template.equals(config.getConfigTemplate())) {
 			return false;
 		}
-		return super.equals((HScreenConfiguration) config);
+		return super.equals(config);
 	}
 }
