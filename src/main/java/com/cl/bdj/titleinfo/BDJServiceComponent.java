@@ -325,13 +325,12 @@ public class BDJServiceComponent implements TitleComponent {
 		String szUpdateTime = BDJTitleInfoHelper.getUpdateTimeFromC(szKeyName);
 
 		// Date Format  : Year/Month/Day
-		int nYear=0, nMonth=0, nDay=0;
 		// The helper's answer must be three slash-separated numeric fields. Anything else throws
 		// an unchecked parse or index exception.
 		String[] values = StringUtil.split (szUpdateTime, '/');
-		nYear=(int) Long.parseLong(values[0]);
-		nMonth=(int) Long.parseLong(values[1]);
-		nDay=(int) Long.parseLong(values[2]);
+		int nYear=(int) Long.parseLong(values[0]);
+		int nMonth=(int) Long.parseLong(values[1]);
+		int nDay=(int) Long.parseLong(values[2]);
 	
 		Calendar cal = Calendar.getInstance( );	    
 		// Calendar months are zero-based, so the month is set one lower; for example, 2024/1/15 is
