@@ -235,9 +235,6 @@ public class DirectDrawS3D {
             throw new IllegalArgumentException();
         }
 
-        Rectangle image1Rect = null;
-        Rectangle image2Rect = null;
-        
         // Compares every pair once; zero or one image never overlaps.
         for (int i = 0; i < (images.length - 1); i++) {
             for (int j = i + 1; j < images.length; j++) {
@@ -245,8 +242,8 @@ public class DirectDrawS3D {
                 Rectangle rect1 = (rects == null) ? null : rects[i];
                 Rectangle rect2 = (rects == null) ? null : rects[j];
 
-                image1Rect = clip(images[i], xs[i], ys[i], rect1);
-                image2Rect = clip(images[j], xs[j], ys[j], rect2);
+                Rectangle image1Rect = clip(images[i], xs[i], ys[i], rect1);
+                Rectangle image2Rect = clip(images[j], xs[j], ys[j], rect2);
 
             	if (image1Rect.intersects(image2Rect)) {
             		return true;
