@@ -61,7 +61,7 @@ public class HGraphicsConfiguration extends HScreenConfiguration {
 	/**
 	 * Returns the given image unchanged and ignores the hints.
 	 */
-	public Image getCompatibleImage(Image image, HImageHints flag) {
+	public Image getCompatibleImage(Image image, HImageHints hints) {
 		return image;
 	}
 
